@@ -1,0 +1,7 @@
+package app.raltalin.live;
+
+public final class R {
+
+  private R() {
+  }
+}
