@@ -108,8 +108,8 @@ internal object LiveNotifier {
 
     val nowText = e.optString("nowText")
     val nextText = e.optString("nextText")
-    // When nextLabel is empty, trim removes only a trailing space, not the doubled inner one.
-    val next = if (nextText.isNotEmpty()) "Next ${e.optString("nextLabel")} ${e.optString("nextText")}".trim() else "Last one"
+    // An empty nextLabel is left out, so no doubled space is shown.
+    val next = if (nextText.isNotEmpty()) listOf("Next", e.optString("nextLabel"), nextText).filter { it.isNotEmpty() }.joinToString(" ") else "Last one"
 
     val open = PendingIntent.getActivity(
       ctx, 1,
