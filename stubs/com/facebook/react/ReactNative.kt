@@ -16,8 +16,6 @@ import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.OnActivityResultPayload
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 interface ReactPackage
 
@@ -74,7 +72,8 @@ class ReactHost(context: Context, modules: List<Class<out Module>>) {
 
 /** The JS side of one call: settled once, with a value or with a code and message. */
 class HostPromise : Promise {
-  private val settled = CountDownLatch(1)
+  var isSettled = false
+    private set
   var value: Any? = null
     private set
   var code: String? = null
@@ -82,21 +81,16 @@ class HostPromise : Promise {
   var message: String? = null
     private set
 
-  val isSettled get() = settled.count == 0L
-
   override fun resolve(value: Any?) {
     if (isSettled) return
     this.value = value
-    settled.countDown()
+    isSettled = true
   }
 
   override fun reject(code: String, message: String?, cause: Throwable?) {
     if (isSettled) return
     this.code = code
     this.message = message
-    settled.countDown()
+    isSettled = true
   }
-
-  /** Waits up to [seconds] for the call to settle; true when it has. */
-  fun await(seconds: Long = 60) = settled.await(seconds, TimeUnit.SECONDS)
 }

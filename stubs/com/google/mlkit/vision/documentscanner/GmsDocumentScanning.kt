@@ -12,6 +12,8 @@ import android.net.Uri
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
+private const val ACTION_SCAN = "com.google.mlkit.vision.documentscanner.SCAN"
+
 class GmsDocumentScannerOptions private constructor() {
   /** The scanner screen's settings; the screen itself is not rebuilt, so they are not kept. */
   class Builder {
@@ -40,10 +42,6 @@ class GmsDocumentScanner internal constructor() {
   fun getStartScanIntent(activity: Activity): Task<IntentSender> = Tasks.forResult(
     PendingIntent.getActivity(activity, 0, Intent(ACTION_SCAN), PendingIntent.FLAG_IMMUTABLE).intentSender,
   )
-
-  companion object {
-    const val ACTION_SCAN = "com.google.mlkit.vision.documentscanner.SCAN"
-  }
 }
 
 class GmsDocumentScanningResult private constructor(val pages: List<Page>) {
