@@ -11,9 +11,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.widget.TextView
+import app.raltalin.host
+import app.raltalin.settle
+import app.raltalin.shown
 import com.facebook.react.HostPromise
-import com.facebook.react.ReactApplication
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,7 +40,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class Start {
   private val app = RuntimeEnvironment.getApplication()
-  private val host = (app as ReactApplication).reactHost
   private val pending = mutableListOf<Pair<String, HostPromise>>()
   private lateinit var activity: Activity
 
@@ -52,7 +52,7 @@ class Start {
       if (line.isEmpty() || line.startsWith("#")) continue
       println("> $line")
       step(line)
-      settle()
+      report()
     }
   }
 
@@ -124,10 +124,8 @@ class Start {
   }
 
   /** Lets the app run until it waits, then prints each call that has settled. */
-  private fun settle() {
-    shadowOf(Looper.getMainLooper()).idle()
-    host.awaitBackground()
-    shadowOf(Looper.getMainLooper()).idle()
+  private fun report() {
+    settle()
     pending.filter { it.second.isSettled }.forEach { (name, promise) ->
       println("  $name -> " + if (promise.code != null) "rejected ${promise.code}: ${promise.message}" else JSONObject.wrap(promise.value))
     }
@@ -137,9 +135,6 @@ class Start {
 
   private fun notifications() =
     (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.sortedBy { it.id }
-
-  private fun shown(activity: Activity) =
-    (activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text
 
   private fun substitute(json: String) = json.replace("\$CWD", File("").absolutePath)
     .replace(Regex("\\\$NOW(\\+\\d+)?")) { (ShadowSystem.currentTimeMillis() / 1000 + (it.groupValues[1].toLongOrNull() ?: 0)).toString() }

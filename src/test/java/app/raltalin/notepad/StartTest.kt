@@ -4,9 +4,8 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Build
-import android.view.ViewGroup
-import android.widget.TextView
 import app.raltalin.host
+import app.raltalin.shown
 import com.facebook.react.common.ReleaseLevel
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import expo.modules.splashscreen.SplashScreenManager
@@ -24,9 +23,6 @@ import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-  private fun shown(activity: Activity) =
-    (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text
-
   @Test
   fun startsFromTheManifestWithTheModulesAndShowsMain() {
     assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
