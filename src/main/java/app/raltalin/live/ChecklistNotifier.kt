@@ -36,6 +36,7 @@ internal object ChecklistNotifier {
   private fun prefs(ctx: Context) = ctx.getSharedPreferences("raltalin-live", Context.MODE_PRIVATE)
 
   /** items: [{id, text, done}] in display order */
+  @Synchronized
   fun save(ctx: Context, blockId: String, segId: String, title: String, items: List<Map<String, Any?>>) {
     val arr = JSONArray()
     items.forEach { arr.put(JSONObject(it)) }
@@ -66,6 +67,7 @@ internal object ChecklistNotifier {
     return null
   }
 
+  @Synchronized
   fun clear(ctx: Context) {
     prefs(ctx).edit().remove(KEY).apply()
     NotificationManagerCompat.from(ctx).cancel(ID)
@@ -75,8 +77,8 @@ internal object ChecklistNotifier {
    *  and queues the tick for the app. A tick after clear() is dropped rather than re-posting
    *  the notification. */
   fun tick(ctx: Context, itemId: String) {
-    // Tick, peek and ack all lock on this object, so no read-modify-write of the queue can
-    // overwrite another.
+    // Tick, peek, ack, save, clear and post all lock on this object, so no read-modify-write of
+    // the queue or the list can overwrite another.
     synchronized(ChecklistNotifier) {
       val cur = load(ctx) ?: return
       val arr = cur.optJSONArray("items") ?: return
@@ -104,8 +106,8 @@ internal object ChecklistNotifier {
         }
       }
     }
-    // This runs outside the lock. It is never reached after clear(), because the early returns
-    // above leave tick.
+    // This runs after the block above; post takes the same lock, so after a clear() it finds
+    // nothing to show.
     post(ctx)
   }
 
@@ -157,6 +159,7 @@ internal object ChecklistNotifier {
     }
   }
 
+  @Synchronized
   fun post(ctx: Context) {
     val cur = load(ctx) ?: return
     // Stored state without an items array ends the checklist.

@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.SharedPreferences
 import app.raltalin.call
+import app.raltalin.host
 import app.raltalin.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -105,6 +107,23 @@ class LiveTest {
     assertEquals("Packing", text(notification(4243), Notification.EXTRA_TITLE))
     call("RaltalinLive", "endChecklist", "block-7")
     assertNull(notification(4243))
+  }
+
+  @Test
+  fun aTickWhileTheAppEndsTheChecklistDoesNotBringItBack() {
+    call("RaltalinLive", "startChecklist", "page-1", "block-7", "Packing", listOf(mapOf("id" to "b", "text" to "Tickets")), 0.0)
+    val prefs = app.getSharedPreferences("raltalin-live", Context.MODE_PRIVATE)
+    prefs.edit().putString("checklistTicks", "[1]").commit()
+    // The tick's quarantine write is the moment to end the checklist from the modules' own thread.
+    var ending: Thread? = null
+    val meanwhile = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+      if (ending == null) ending = Thread { host.call("RaltalinLive", "endChecklist", listOf("block-7")) }.apply { start(); join(500) }
+    }
+    prefs.registerOnSharedPreferenceChangeListener(meanwhile)
+    tap(0)
+    ending!!.join()
+    assertNull(notification(4243))
+    assertEquals(emptyList<Any>(), call("RaltalinLive", "runningChecklists").value)
   }
 
   @Test
