@@ -5,17 +5,16 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.ContactsContract.CommonDataKinds.Phone
+import app.raltalin.answerPicker
+import app.raltalin.answerScanner
 import app.raltalin.host
 import app.raltalin.settle
 import app.raltalin.shown
 import com.facebook.react.HostPromise
-import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -89,25 +88,15 @@ class Start {
         alarms.scheduledAlarms.filter { it.triggerAtMs <= ShadowSystem.currentTimeMillis() }.forEach { alarms.fireAlarm(it) }
       }
       words[0] == "pick" -> {
-        val request = shadowOf(activity).nextStartedActivityForResult
         if (words[1] == "cancel") {
-          shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_CANCELED, null)
+          answerPicker(activity, null)
         } else {
           val (name, phone) = line.removePrefix("pick").split("|").map { it.trim() }
-          val row = ContentValues().apply { put(Phone.DISPLAY_NAME, name); put(Phone.NUMBER, phone) }
-          val uri = app.contentResolver.insert(Phone.CONTENT_URI, row)
-          shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent().setData(uri))
+          answerPicker(activity, name, phone)
         }
       }
       words[0] == "scan" -> {
-        val request = shadowOf(activity).lastIntentSenderRequest.requestCode
-        if (words[1] == "cancel") {
-          shadowOf(activity).callOnActivityResult(request, Activity.RESULT_CANCELED, null)
-        } else {
-          val pages = ArrayList(words.drop(1).map { Uri.fromFile(File(it).absoluteFile) })
-          val data = Intent().putParcelableArrayListExtra(GmsDocumentScanningResult.EXTRA_PAGES, pages)
-          shadowOf(activity).callOnActivityResult(request, Activity.RESULT_OK, data)
-        }
+        answerScanner(activity, if (words[1] == "cancel") null else words.drop(1).map { Uri.fromFile(File(it).absoluteFile) })
       }
       words[0] == "back" -> {
         activity.onBackPressed()

@@ -1,13 +1,11 @@
 package app.raltalin.reader
 
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
+import app.raltalin.answerScanner
 import app.raltalin.call
 import app.raltalin.host
 import app.raltalin.notepad.MainActivity
 import app.raltalin.settle
-import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
@@ -24,7 +22,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import javax.imageio.ImageIO
 
@@ -88,14 +85,12 @@ class ReaderTest {
 
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val scan = call("RaltalinReader", "scanDocument")
-    val request = shadowOf(activity).lastIntentSenderRequest.requestCode
-    val pages = arrayListOf(Uri.fromFile(png("1.png", "Next steps")), Uri.fromFile(png("2.png", "Send the invoice")))
-    shadowOf(activity).callOnActivityResult(request, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(GmsDocumentScanningResult.EXTRA_PAGES, pages))
+    answerScanner(activity, listOf(Uri.fromFile(png("1.png", "Next steps")), Uri.fromFile(png("2.png", "Send the invoice"))))
     settle()
     assertEquals(listOf("Next steps" to 0, "Send the invoice" to 1), fragments(scan.value).map { it["text"] to it["page"] })
 
     val cancelled = call("RaltalinReader", "scanDocument")
-    shadowOf(activity).callOnActivityResult(request, Activity.RESULT_CANCELED, null)
+    answerScanner(activity, null)
     settle()
     assertTrue(cancelled.isSettled)
     assertNull(cancelled.value)

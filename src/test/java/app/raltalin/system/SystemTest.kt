@@ -1,9 +1,8 @@
 package app.raltalin.system
 
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
-import android.provider.ContactsContract.CommonDataKinds.Phone
+import app.raltalin.answerPicker
 import app.raltalin.call
 import app.raltalin.notepad.MainActivity
 import org.junit.Assert.assertEquals
@@ -13,23 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.contacts.ContactsProvider
 
 @RunWith(RobolectricTestRunner::class)
 class SystemTest {
-  private val app = RuntimeEnvironment.getApplication()
-
   /** The user picks a contact, or cancels with null, in the picker the last pickPhone opened. */
-  private fun answer(activity: Activity, name: String?, phone: String? = null) {
-    val request = shadowOf(activity).nextStartedActivityForResult
-    assertEquals(Intent.ACTION_PICK, request.intent.action)
-    val data = name?.let {
-      Intent().setData(app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply { put(Phone.DISPLAY_NAME, name); put(Phone.NUMBER, phone) }))
-    }
-    shadowOf(activity).callOnActivityResult(request.requestCode, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
-  }
+  private fun answer(activity: Activity, name: String?, phone: String? = null) =
+    assertEquals(Intent.ACTION_PICK, answerPicker(activity, name, phone).action)
 
   @Test
   fun pickPhoneGivesThePickedContactAndNullOtherwise() {
