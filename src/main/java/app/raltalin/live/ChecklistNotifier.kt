@@ -83,11 +83,11 @@ internal object ChecklistNotifier {
       val cur = load(ctx) ?: return
       val arr = cur.optJSONArray("items") ?: return
       for (i in 0 until arr.length()) {
-        val it = arr.getJSONObject(i)
-        if (it.optString("id") == itemId) {
+        val item = arr.getJSONObject(i)
+        if (item.optString("id") == itemId) {
           // This toggles rather than sets, so a second tap on the same item undoes the first.
-          val newDone = !it.optBoolean("done")
-          it.put("done", newDone)
+          val newDone = !item.optBoolean("done")
+          item.put("done", newDone)
           // An unreadable queue has already been quarantined by readTicks; start a fresh one.
           val ticks = readTicks(ctx) ?: JSONArray()
           ticks.put(JSONObject()
