@@ -9,17 +9,6 @@ import expo.modules.kotlin.modules.ModuleDefinition
  * This must match the action the receiver checks for on tick buttons.
  */
 const val ACTION_TICK = "app.raltalin.live.TICK"
-/**
- * These must match the private constants in ChecklistNotifier and LiveNotifier.
- */
-private const val CHANNEL = "run-sheet"
-private const val CHECK_CHANNEL = "checklist-live"
-private const val CHECK_KEY = "checklist"
-private const val CHECK_NOTIFICATION_ID = 4243
-private const val KEY = "runSheet"
-private const val NOTIFICATION_ID = 4242
-private const val PREFS = "raltalin-live"
-private const val TICKS_KEY = "checklistTicks"
 
 /**
  * The JS/worklet-facing bridge for the live notifications.
@@ -90,8 +79,8 @@ class RaltalinLiveModule : Module() {
             ChecklistNotifier.peekTicks(context)
         }
 
-        Function("ackChecklistTicks") { ticks: List<String> ->
-            ChecklistNotifier.ackTicks(context, ticks)
+        Function("ackChecklistTicks") { keys: List<String> ->
+            ChecklistNotifier.ackTicks(context, keys)
         }
     }
 }
