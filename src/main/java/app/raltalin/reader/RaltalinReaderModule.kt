@@ -27,8 +27,6 @@ import kotlinx.coroutines.tasks.await
 import kotlin.math.floor
 import kotlin.math.sqrt
 
-private const val MAX_PAGES = 30
-
 // Cap a rendered page's edge so a very large page can't allocate huge bitmaps.
 private const val RASTER_MAX_EDGE = 4096.0
 
@@ -41,8 +39,6 @@ private const val RASTER_MAX_POINTS = 14_400.0
 private const val RASTER_MIN_SCALE = 0.1
 
 private const val RASTER_SCALE = 2.0
-
-private const val SCAN_REQUEST = 7331
 
 // Returns the bitmap size for a rendered page, or null if the page has a
 // non-finite / non-positive dimension, exceeds RASTER_MAX_POINTS in its
@@ -115,9 +111,8 @@ class RaltalinReaderModule : Module() {
      * number read so the UI can tell when a document was cut short.
      */
     AsyncFunction("pdfText") Coroutine { uri: String ->
-      val parsed = Uri.parse(uri)
       // openFileDescriptor may return null, which is reported as Unreadable.
-      val descriptor = context.contentResolver.openFileDescriptor(parsed, "r")
+      val descriptor = context.contentResolver.openFileDescriptor(Uri.parse(uri), "r")
         ?: throw CodedException("Unreadable", "This PDF couldn’t be opened.", null)
       val fragments = mutableListOf<Map<String, Any>>()
       var pages = 0
