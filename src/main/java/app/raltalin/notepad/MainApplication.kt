@@ -19,14 +19,12 @@ class MainApplication : Application(), ReactApplication {
    * Lazy because applicationContext is not yet set while fields initialize; the host is built on
    * the first read of reactHost.
    */
-  private val reactHostDelegate: Lazy<ReactHost> = lazy {
+  override val reactHost: ReactHost by lazy {
     ExpoReactHostFactory.getDefaultReactHost(
         applicationContext,
         PackageList(this).packages,
     )
   }
-
-  override val reactHost: ReactHost get() = reactHostDelegate.value
 
   override fun onCreate() {
     super.onCreate()
